@@ -1,5 +1,7 @@
 package me.lordalia.timeplayed;
 
+import me.lordalia.timeplayed._main._TimePlayedMain;
+
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;

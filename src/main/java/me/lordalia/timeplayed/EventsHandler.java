@@ -2,6 +2,8 @@ package me.lordalia.timeplayed;
 
 import java.util.Random;
 
+import me.lordalia.timeplayed._main._TimePlayedMain;
+
 import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;

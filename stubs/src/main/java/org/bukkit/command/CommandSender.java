@@ -1,0 +1,6 @@
+// Stand-in for the server's API (Bukkit), written for this plugin: only what it calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	void sendMessage(String message);
+}

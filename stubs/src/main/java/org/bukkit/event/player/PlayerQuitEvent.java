@@ -1,0 +1,10 @@
+// Stand-in for the server's API (Bukkit), written for this plugin: only what it calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+	public PlayerQuitEvent(Player player) {
+		super(player);
+	}
+}

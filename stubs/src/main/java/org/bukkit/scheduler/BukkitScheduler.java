@@ -1,0 +1,40 @@
+// Stand-in for the server's API (Bukkit), written for this plugin: only what it calls.
+package org.bukkit.scheduler;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+/** One tick is 50 ms. Sync tasks run on the main thread, with the console's lines; async ones on a thread of their own. */
+public class BukkitScheduler {
+	public final ScheduledExecutorService main = Executors.newSingleThreadScheduledExecutor();
+	private final ScheduledExecutorService async = Executors.newSingleThreadScheduledExecutor();
+
+	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
+		main.schedule(logged(task), delay * 50, TimeUnit.MILLISECONDS);
+	}
+
+	public void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+		async.scheduleAtFixedRate(logged(task), delay * 50, period * 50, TimeUnit.MILLISECONDS);
+	}
+
+	/** A task that fails is reported, and a repeating one runs again. */
+	private static Runnable logged(Runnable task) {
+		return () -> {
+			try {
+				task.run();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
+		};
+	}
+
+	public void shutdown() throws InterruptedException {
+		main.shutdownNow();
+		async.shutdownNow();
+		main.awaitTermination(5, TimeUnit.SECONDS);
+		async.awaitTermination(5, TimeUnit.SECONDS);
+	}
+}
