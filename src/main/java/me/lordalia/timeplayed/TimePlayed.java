@@ -70,6 +70,8 @@ public class TimePlayed {
 			// passing it marks the player AFK.
 			if (getAFKTimeStamp(plugin, p) < System.currentTimeMillis()/1000) {
 				setAFK(plugin, p, true);
+				if (plugin.Config.AFK.SendMessage(plugin))
+					p.sendMessage(plugin.Util.getMessage(plugin, true, plugin.Config.AFK.Message(plugin)));
 			}
 		}
 	}

@@ -27,6 +27,8 @@ public class EventsHandler implements Listener {
         // The literal "null" is stored so the first real command never matches and the repeat
         // counter starts clean.
         plugin.TimePlayed.setLastCommand(plugin, event.getPlayer(), "null");
+        // A join is activity: the AFK deadline starts from now.
+        plugin.TimePlayed.setAFKTimeStamp(plugin, event.getPlayer());
         // Clears AFK 10 server ticks after the join rather than during the join event itself.
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             public void run() {
