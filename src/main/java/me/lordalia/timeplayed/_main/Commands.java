@@ -48,8 +48,6 @@ public class Commands implements CommandExecutor {
 		plugin.TimePlayed.checkReward(plugin, p);
 		if (p.hasPermission("timeplayed.command.timeplayed.reload")) {
 			if (args.length > 0) {
-				// A reload with args "Reload" still falls through to the block below, where
-				// "Reload" is looked up as a player name.
 				if (args[0].equalsIgnoreCase("Reload")) {
 					plugin.reloadConfig();
 					// Saving right after the reload writes back any defaults missing from the
@@ -57,6 +55,7 @@ public class Commands implements CommandExecutor {
 					plugin.saveConfig();
 					p.sendMessage(c1 + "[TimePlayed] Reloaded.");
 					Bukkit.getLogger().log(Level.INFO, "[TimePlayed] Reloaded.");
+					return;
 				}
 			}
 		}
