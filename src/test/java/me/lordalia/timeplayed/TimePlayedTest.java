@@ -105,7 +105,6 @@ class TimePlayedTest {
 		for (int i = 0; i < totals.length; i++) {
 			data("isAFK", true);
 			data("TimePlayed", totals[i]);
-			data("LastReward", totals[i]);
 			assertTrue(run("Alice /timeplayed").contains("Your play time: §f" + shown[i] + "\n"), shown[i]);
 		}
 	}
@@ -195,8 +194,8 @@ class TimePlayedTest {
 	void rewardOncePerInterval() throws Exception {
 		start();
 		run("join Alice " + SELF);
-		data("TimePlayed", 100);
 		data("LastReward", 50);
+		data("TimePlayed", 100);
 		assertFalse(run("Alice /timeplayed").contains("ran /"));
 		data("LastReward", 0);
 		String shown = run("Alice /timeplayed", "Alice /timeplayed");
