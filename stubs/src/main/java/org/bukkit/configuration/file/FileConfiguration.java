@@ -40,7 +40,7 @@ public abstract class FileConfiguration {
 	}
 
 	/** The value, else the default, else null. */
-	public synchronized Object get(String path) {
+	private synchronized Object get(String path) {
 		Object value = find(path);
 		return value != null ? value : defaults.get(path);
 	}
