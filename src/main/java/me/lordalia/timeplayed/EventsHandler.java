@@ -27,7 +27,8 @@ public class EventsHandler implements Listener {
 		// as not AFK.
 		Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 			public void run() {
-				plugin.TimePlayed.setAFK(plugin, event.getPlayer(), false); // After a short delay, set their status to not AFK.
+				if (event.getPlayer().isOnline()) // A player who quits within the delay stays AFK while offline.
+					plugin.TimePlayed.setAFK(plugin, event.getPlayer(), false); // After a short delay, set their status to not AFK.
 			}
 		}, 10);
 	}

@@ -32,7 +32,9 @@ public class EventsHandler implements Listener {
         // Clears AFK 10 server ticks after the join rather than during the join event itself.
         Bukkit.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
             public void run() {
-                plugin.TimePlayed.setAFK(plugin, event.getPlayer(), false);
+                // A player who quits within the delay stays AFK while offline.
+                if (event.getPlayer().isOnline())
+                    plugin.TimePlayed.setAFK(plugin, event.getPlayer(), false);
             }
         }, 10L);
     }

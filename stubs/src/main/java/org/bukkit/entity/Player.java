@@ -31,6 +31,11 @@ public class Player implements CommandSender {
 		return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
 	}
 
+	/** Until the player quits; a player who joins again is another Player. */
+	public boolean isOnline() {
+		return Bukkit.getOnlinePlayers().contains(this);
+	}
+
 	public boolean hasPermission(String permission) {
 		return permissions.contains(permission);
 	}
