@@ -77,11 +77,12 @@ public class TimePlayed {
 	}
 	
 	public void setAFK(_TimePlayedMain plugin, Player p, boolean afk) {
-		// The stamp is reset before the flag changes, so time already spent AFK is never counted
+		// The total is folded first, so an active player keeps the seconds since the last read; the
+		// stamp is then reset before the flag changes, so time already spent AFK is never counted
 		// once the player is marked active again.
-		saveTimeStamp(plugin, p, System.currentTimeMillis()/1000);
 		@SuppressWarnings("unused")
 		long timePlayed = getTimePlayed(plugin, p);
+		saveTimeStamp(plugin, p, System.currentTimeMillis()/1000);
 		// A stored Command.AFK of true forces the AFK state whatever was passed in.
 		if (plugin.Data.getBoolean("Players." + p.getUniqueId() + ".Command.AFK")) {
 			afk = true;

@@ -173,6 +173,9 @@ class TimePlayedTest {
 		run("join Alice");
 		Thread.sleep(700);
 		assertTrue(total() <= before + 1, before + " then " + total());
+		data("TimeStamp", System.currentTimeMillis() / 1000 - 100);
+		run("quit Alice");
+		assertTrue(plugin.TimePlayed.getTimePlayed(plugin, alice) >= before + 100, "the seconds since the last read are kept");
 	}
 
 	@Test
