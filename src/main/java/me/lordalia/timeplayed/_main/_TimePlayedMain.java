@@ -66,9 +66,9 @@ public class _TimePlayedMain extends JavaPlugin {
 	
 	public void CheckAFK(_TimePlayedMain plugin) {
 		BukkitScheduler scheduler = Bukkit.getServer().getScheduler();
-		// Runs off the main thread once a second (20 ticks) from the first tick; every AFK and
-		// reward check and its file save happen on that thread.
-		scheduler.scheduleAsyncRepeatingTask(this, new Runnable() {
+		// Runs on the main thread once a second (20 ticks) from the first tick, so its AFK and
+		// reward checks never overlap the events and commands that change the same data.
+		scheduler.scheduleSyncRepeatingTask(this, new Runnable() {
 			public void run() {
 				for (Player p : Bukkit.getOnlinePlayers()) {
 					TimePlayed.checkAFK(plugin, p);

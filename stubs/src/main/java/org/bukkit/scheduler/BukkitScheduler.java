@@ -7,17 +7,16 @@ import java.util.concurrent.TimeUnit;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** One tick is 50 ms. Sync tasks run on the main thread, with the console's lines; async ones on a thread of their own. */
+/** One tick is 50 ms. Tasks run on the main thread, with the console's lines. */
 public class BukkitScheduler {
 	public final ScheduledExecutorService main = Executors.newSingleThreadScheduledExecutor();
-	private final ScheduledExecutorService async = Executors.newSingleThreadScheduledExecutor();
 
 	public void scheduleSyncDelayedTask(JavaPlugin plugin, Runnable task, long delay) {
 		main.schedule(logged(task), delay * 50, TimeUnit.MILLISECONDS);
 	}
 
-	public void scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
-		async.scheduleAtFixedRate(logged(task), delay * 50, period * 50, TimeUnit.MILLISECONDS);
+	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+		main.scheduleAtFixedRate(logged(task), delay * 50, period * 50, TimeUnit.MILLISECONDS);
 	}
 
 	/** A task that fails is reported, and a repeating one runs again. */
@@ -33,8 +32,6 @@ public class BukkitScheduler {
 
 	public void shutdown() throws InterruptedException {
 		main.shutdownNow();
-		async.shutdownNow();
 		main.awaitTermination(5, TimeUnit.SECONDS);
-		async.awaitTermination(5, TimeUnit.SECONDS);
 	}
 }

@@ -9,8 +9,8 @@ import java.util.Map;
 
 /**
  * Values under dotted paths, each part a nested section. Every method that reads or writes the
- * sections holds this object's lock, since the plugin's timer and its events share one
- * configuration from two threads.
+ * sections holds this object's lock, since a test may read or write it beside the server's main
+ * thread.
  */
 public abstract class FileConfiguration {
 	private Map<String, Object> root = new LinkedHashMap<>();
