@@ -80,8 +80,7 @@ public class TimePlayed {
 		// The total is folded first, so an active player keeps the seconds since the last read; the
 		// stamp is then reset before the flag changes, so time already spent AFK is never counted
 		// once the player is marked active again.
-		@SuppressWarnings("unused")
-		long timePlayed = getTimePlayed(plugin, p);
+		getTimePlayed(plugin, p);
 		saveTimeStamp(plugin, p, System.currentTimeMillis()/1000);
 		// A stored Command.AFK of true forces the AFK state whatever was passed in.
 		if (plugin.Data.getBoolean("Players." + p.getUniqueId() + ".Command.AFK")) {
@@ -205,14 +204,12 @@ public class TimePlayed {
 	}
 	
 	public long getTimePlayed(_TimePlayedMain plugin, Player p) {
-		boolean isAFK = isAFK(plugin, p);
 		// While AFK the stored total is frozen and the stamp is left alone; setAFK refreshes the
 		// stamp on the way out.
-		if (isAFK) {
+		if (isAFK(plugin, p)) {
 			return getRecordedTimePlayed(plugin, p);
 		} else {
-			long timePlayed = 0;
-			timePlayed = timePlayed + getRecordedTimePlayed(plugin, p);
+			long timePlayed = getRecordedTimePlayed(plugin, p);
 			long savedTimeStamp = getTimeStamp(plugin, p);
 			long currentTimeStamp = System.currentTimeMillis()/1000;
 			// A stamp in the future, for example after a clock change, adds nothing instead of a
