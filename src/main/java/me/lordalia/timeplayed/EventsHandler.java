@@ -47,13 +47,13 @@ public class EventsHandler implements Listener {
 			plugin.TimePlayed.checkReward(plugin, event.getPlayer()); // Randomly check whether the player has earned a reward.
 		}
 		
-		boolean aheadMoved = true;
+		boolean movedHead = true;
 		// Yaw and pitch are cut to whole degrees, so only a head turn of a degree or more counts;
 		// walking without turning leaves AFK status alone.
 		if((int)event.getFrom().getYaw() == (int)event.getTo().getYaw() && (int)event.getFrom().getPitch() == (int)event.getTo().getPitch())
-			aheadMoved = false;
+			movedHead = false;
 
-		if(aheadMoved) { // Not AFK
+		if(movedHead) { // Not AFK
 			plugin.TimePlayed.setAFKTimeStamp(plugin, event.getPlayer()); // Update the player's AFK timestamp
 			// The back message is sent only on a change from AFK, not on every head turn.
 			if(plugin.TimePlayed.isAFK(plugin, event.getPlayer())) {
