@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job of shared/jobs.md, through the stand-in server loading the plugin from its plugin.yml. */
+/** One test for each thing the plugin does, through the stand-in server loading the plugin from its plugin.yml. */
 class TimePlayedTest {
 	static final String SELF = "timeplayed.command.timeplayed.self";
 
